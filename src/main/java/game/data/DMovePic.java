@@ -1,0 +1,11 @@
+package game.data;
+
+public class DMovePic
+{
+	public String[] Argv;
+
+	public DMovePic(String[] argv)
+	{
+		Argv = argv;
+	}
+}

@@ -1,0 +1,5 @@
+package main.box.data;
+
+public class DFileData
+{
+}

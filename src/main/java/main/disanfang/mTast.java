@@ -1,0 +1,12 @@
+package main.disanfang;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class mTast
+{
+	public static void showToast(Context context, String text)
+	{
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+}

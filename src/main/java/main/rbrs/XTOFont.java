@@ -1,0 +1,5 @@
+package main.rbrs;
+
+public class XTOFont
+{
+}
