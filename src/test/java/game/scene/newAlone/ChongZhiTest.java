@@ -124,12 +124,12 @@ public class ChongZhiTest
 	}
 
 	@Test
-	public void ledgerSumsEntriesAndRejectsTamperedOnes()
+	public void startSumsLedgerAndTamperedEntryEmptiesIt()
 	{
 		MyUtils.writeFlowers(3, "o1");
 		MyUtils.writeFlowers(4, "o2");
 		DRemberValue.Folwers = 0;
-		MyUtils.readFlowers();
+		activity = Robolectric.buildActivity(OrgPlayerActivity.class).setup().get();
 		assertEquals(7, DRemberValue.Folwers);
 
 		String ledger = MyUtils.ReadFile(XGameValue.fileurl);
