@@ -4,10 +4,10 @@ import android.graphics.Color;
 
 public class XColor
 {
-	public int r;
-	public int g;
-	public int b;
-	public int a;
+	private int r;
+	private int g;
+	private int b;
+	private int a;
 
 	public XColor(int r, int g, int b)
 	{

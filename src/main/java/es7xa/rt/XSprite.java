@@ -14,7 +14,7 @@ public class XSprite
 	public int height;
 	public boolean visible = true;
 	public XViewport viewport;
-	public float opacity = 1;
+	private float opacity = 1;
 	private float fadeTarget = 1;
 	private float fadeStep;
 	private Bitmap bitmap;
