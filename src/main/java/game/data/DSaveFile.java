@@ -154,7 +154,7 @@ public class DSaveFile
 
 			int result = XGameValue.logic.LoadLogic(read);
 			
-			// On a -1 result the rest is skipped and the reader is left without close_read.
+			// On a -1 result the rest is skipped and the reader is closed at once.
 			if(result != -1)
 			{
 				XGameValue.system.vars.LoadData(read);
@@ -164,6 +164,9 @@ public class DSaveFile
 				XGameValue.CUIFromIndex = read.read_int32();
 				read.close_read();
 				error = 0;
+			}else
+			{
+				read.close_read();
 			}
 
 		}
@@ -299,6 +302,7 @@ public class DSaveFile
 				{
 					cg_index.add(read.read_int32());
 				}
+				read.close_read();
 			}
 		}
 	}

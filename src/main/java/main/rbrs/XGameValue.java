@@ -219,6 +219,9 @@ public class XGameValue {
             return newMyBitmap;
         } catch (OutOfMemoryError e) {
             // 内存不足时不生成截图
+            if (myBitmap != null && !myBitmap.isRecycled()) {
+                myBitmap.recycle();
+            }
         }
         return null;
     }
