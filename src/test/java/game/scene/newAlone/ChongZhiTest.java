@@ -2,6 +2,7 @@ package game.scene.newAlone;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +49,7 @@ public class ChongZhiTest
 	public void start() throws Exception
 	{
 		StartExample.installGame(1, 50);
-		server = new ConfigServer("{\"android_sdk_alipay\":\"http://localhost/notify\"}");
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.port());
+		server = StartExample.startConfigServer();
 		activity = Robolectric.buildActivity(OrgPlayerActivity.class).setup().get();
 		frames(2);
 	}
@@ -186,7 +185,7 @@ public class ChongZhiTest
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		find(dialog.getWindow().getDecorView(), EditText.class).setText("5");
 		find(dialog.getWindow().getDecorView(), Button.class).performClick();
-		assertTrue(!dialog.isShowing());
+		assertFalse(dialog.isShowing());
 		buy("支付成功");
 		assertEquals(7, DRemberValue.Folwers);
 		waitFor(() -> MyUtils.ReadFile(XGameValue.fileurl).contains(XGameValue.mer_order_id));

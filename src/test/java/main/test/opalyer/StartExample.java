@@ -33,9 +33,7 @@ public class StartExample
 	public void start() throws Exception
 	{
 		installGame(1, 50);
-		ConfigServer server = new ConfigServer("{\"android_sdk_alipay\":\"http://localhost/notify\"}");
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.port());
+		ConfigServer server = startConfigServer();
 		OrgPlayerActivity activity = Robolectric.buildActivity(OrgPlayerActivity.class).setup().get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png"))
@@ -43,6 +41,15 @@ public class StartExample
 			screen(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		server.stop();
+	}
+
+	/** Serves the pay notify address and points Java's proxy settings at the server. */
+	public static ConfigServer startConfigServer() throws Exception
+	{
+		ConfigServer server = new ConfigServer("{\"android_sdk_alipay\":\"http://localhost/notify\"}");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + server.port());
+		return server;
 	}
 
 	public static Bitmap screen(OrgPlayerActivity activity)
