@@ -177,7 +177,7 @@ public class MyUtils
 				}
 				if(temp >= 0)
 				{
-					DRemberValue.Folwers = temp;
+					DRemberValue.Flowers = temp;
 				}
 			}
 		} catch(JSONException e)

@@ -20,6 +20,7 @@ import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -53,19 +54,19 @@ public class ChongZhi extends SBase {
 
 	private XButton flowerNumButton; // 输入框
 	private XButton buyNowButton; // 立即购买按钮
-	private XButton colseXButton; // 关闭按钮
+	private XButton closeXButton; // 关闭按钮
 	private XSprite textInfoSprite; // 1朵花==1元信息
 
-	private XSprite bacButtonYeSprite; // 输入框背景
+	private XSprite flowerNumBackSprite; // 输入框背景
 	private XSprite textFlowerSprite; // 您已送过**朵鲜花
-	private XSprite textdSprite; // 朵
+	private XSprite textUnitSprite; // 朵
 	private XSprite backbottomSprite; // 底部背景
 	private XSprite backtopSprite; // 顶部布局
-	private XSprite textczSprite; // 充值
+	private XSprite textRechargeSprite; // 充值
 	private XSprite flowerBitSprite; // 鲜花图标
 	private XSprite tipSprite; // 提示
 
-	private XSprite buyFinalSpriteSuess; // 购买成功
+	private XSprite buyFinalSpriteSuccess; // 购买成功
 	private XSprite buyFinalSpriteFail; // 购买失败
 	private XButton closeFinalButton; // 购买后关闭按钮
 
@@ -102,73 +103,73 @@ public class ChongZhi extends SBase {
 		textFlowerSprite.y = backbottomSprite.y + 20;
 		textFlowerSprite.setZ(backbottomSprite.z + 1);
 
-		textczSprite = new XSprite(44, 51, new XColor(0, 0, 0, 0));
-		textczSprite.x = backtopSprite.x + 36;
-		textczSprite.y = textFlowerSprite.y + textFlowerSprite.height + 20;
-		textczSprite.setZ(backtopSprite.z + 1);
+		textRechargeSprite = new XSprite(44, 51, new XColor(0, 0, 0, 0));
+		textRechargeSprite.x = backtopSprite.x + 36;
+		textRechargeSprite.y = textFlowerSprite.y + textFlowerSprite.height + 20;
+		textRechargeSprite.setZ(backtopSprite.z + 1);
 
 		flowerNumButton = new XButton(colorToBitmap(83, 31, new XColor(255, 255, 255)), null, "1", null, false, false, 0,
 				new XColor(0, 0, 0, 0));
-		flowerNumButton.setX(textczSprite.x + textczSprite.width + 4);
-		flowerNumButton.setY(textczSprite.y - 2);
-		flowerNumButton.setZ(textczSprite.z + 1);
+		flowerNumButton.setX(textRechargeSprite.x + textRechargeSprite.width + 4);
+		flowerNumButton.setY(textRechargeSprite.y - 2);
+		flowerNumButton.setZ(textRechargeSprite.z + 1);
 		flowerNumButton.setFade(1, 1);
 		flowerNumButton.setVisible(true);
 
 		String tip = "点击输入框可更改购买鲜花数量。";
 		tipSprite = new XSprite((int) getAdvanceWidth(tip, 18), 21, new XColor(0, 0, 0, 0));
-		tipSprite.x = textczSprite.x;
+		tipSprite.x = textRechargeSprite.x;
 		tipSprite.y = flowerNumButton.getY() + flowerNumButton.height() + 10;
-		tipSprite.setZ(textczSprite.z);
+		tipSprite.setZ(textRechargeSprite.z);
 
-		bacButtonYeSprite = new XSprite(flowerNumButton.width() + 4, flowerNumButton.height() + 4, new XColor(241, 123,
+		flowerNumBackSprite = new XSprite(flowerNumButton.width() + 4, flowerNumButton.height() + 4, new XColor(241, 123,
 				9));
-		bacButtonYeSprite.x = flowerNumButton.getX() - 2;
-		bacButtonYeSprite.y = flowerNumButton.getY() - 2;
-		bacButtonYeSprite.setZ(textczSprite.z);
+		flowerNumBackSprite.x = flowerNumButton.getX() - 2;
+		flowerNumBackSprite.y = flowerNumButton.getY() - 2;
+		flowerNumBackSprite.setZ(textRechargeSprite.z);
 
-		textdSprite = new XSprite(23, 51, new XColor(0, 0, 0, 0));
-		textdSprite.x = flowerNumButton.getX() + flowerNumButton.width() + 2;
-		textdSprite.y = textczSprite.y;
-		textdSprite.setZ(textczSprite.z);
+		textUnitSprite = new XSprite(23, 51, new XColor(0, 0, 0, 0));
+		textUnitSprite.x = flowerNumButton.getX() + flowerNumButton.width() + 2;
+		textUnitSprite.y = textRechargeSprite.y;
+		textUnitSprite.setZ(textRechargeSprite.z);
 
 		flowerBitSprite = new XSprite(XBitmap.ABitmap("system/newalone/flowers.png"));
-		flowerBitSprite.x = textdSprite.x + textdSprite.width + 11;
-		flowerBitSprite.y = textczSprite.y;
-		flowerBitSprite.setZ(textczSprite.z);
+		flowerBitSprite.x = textUnitSprite.x + textUnitSprite.width + 11;
+		flowerBitSprite.y = textRechargeSprite.y;
+		flowerBitSprite.setZ(textRechargeSprite.z);
 		flowerBitSprite.fadeTo(1, 1);
 		flowerBitSprite.visible = true;
 
 		textInfoSprite = new XSprite(184, 27, new XColor(0, 0, 0, 0));
 		textInfoSprite.x = flowerBitSprite.x + flowerBitSprite.width + 11;
-		textInfoSprite.y = textczSprite.y;
-		textInfoSprite.setZ(textczSprite.z);
+		textInfoSprite.y = textRechargeSprite.y;
+		textInfoSprite.setZ(textRechargeSprite.z);
 
 		buyNowButton = new XButton(colorToBitmap(89, 53, new XColor(0, 0, 0, 0)), null, "立即购买", null, false, false, 0,
 				new XColor(0, 0, 0, 0));
 		buyNowButton.setX(backtopSprite.x + 286);
-		buyNowButton.setY(textczSprite.y + textczSprite.height + 20);
-		buyNowButton.setZ(textczSprite.z);
+		buyNowButton.setY(textRechargeSprite.y + textRechargeSprite.height + 20);
+		buyNowButton.setZ(textRechargeSprite.z);
 		buyNowButton.setFade(1, 1);
 		buyNowButton.setVisible(true);
 
-		colseXButton = new XButton(XBitmap.ABitmap("system/newalone/close.png"), null, "", null, false, false, 1,
+		closeXButton = new XButton(XBitmap.ABitmap("system/newalone/close.png"), null, "", null, false, false, 1,
 				new XColor(0, 0, 0, 0));
-		colseXButton.setX(backtopSprite.x + backtopSprite.width - colseXButton.width() / 3 * 2);
-		colseXButton.setY(backtopSprite.y - colseXButton.height() / 3);
-		colseXButton.setZ(backtopSprite.z + 1);
-		colseXButton.setFade(1, 1);
+		closeXButton.setX(backtopSprite.x + backtopSprite.width - closeXButton.width() / 3 * 2);
+		closeXButton.setY(backtopSprite.y - closeXButton.height() / 3);
+		closeXButton.setZ(backtopSprite.z + 1);
+		closeXButton.setFade(1, 1);
 
-		buyFinalSpriteSuess = new XSprite(XBitmap.ABitmap("system/other/buysuess.png"));
-		buyFinalSpriteSuess.x = (XVal.GWidth - buyFinalSpriteSuess.width) / 2;
-		buyFinalSpriteSuess.y = (XVal.GHeight - buyFinalSpriteSuess.height) / 2;
-		buyFinalSpriteSuess.setZ(textczSprite.z + 10);
-		buyFinalSpriteSuess.visible = false;
+		buyFinalSpriteSuccess = new XSprite(XBitmap.ABitmap("system/other/buysuess.png"));
+		buyFinalSpriteSuccess.x = (XVal.GWidth - buyFinalSpriteSuccess.width) / 2;
+		buyFinalSpriteSuccess.y = (XVal.GHeight - buyFinalSpriteSuccess.height) / 2;
+		buyFinalSpriteSuccess.setZ(textRechargeSprite.z + 10);
+		buyFinalSpriteSuccess.visible = false;
 
 		buyFinalSpriteFail = new XSprite(XBitmap.ABitmap("system/other/buyfail.png"));
-		buyFinalSpriteFail.x = buyFinalSpriteSuess.x;
-		buyFinalSpriteFail.y = buyFinalSpriteSuess.y;
-		buyFinalSpriteFail.setZ(buyFinalSpriteSuess.z);
+		buyFinalSpriteFail.x = buyFinalSpriteSuccess.x;
+		buyFinalSpriteFail.y = buyFinalSpriteSuccess.y;
+		buyFinalSpriteFail.setZ(buyFinalSpriteSuccess.z);
 		buyFinalSpriteFail.visible = false;
 
 		closeFinalButton = new XButton(colorToBitmap(183, 60, new XColor(0, 0, 0, 0)), null, "", null, false, false, 1,
@@ -182,8 +183,8 @@ public class ChongZhi extends SBase {
 		// 字体
 		backtopSprite.drawText("充值", 33, 22, new XColor(92, 92, 92), 26, 0,
 				new XColor(92, 92, 92));
-		textczSprite.drawText("充值", 0, 0, new XColor(92, 92, 92), 23, 0, new XColor(92, 92, 92));
-		textdSprite.drawText("朵", 0, 0, new XColor(92, 92, 92), 23, 0, new XColor(92, 92, 92));
+		textRechargeSprite.drawText("充值", 0, 0, new XColor(92, 92, 92), 23, 0, new XColor(92, 92, 92));
+		textUnitSprite.drawText("朵", 0, 0, new XColor(92, 92, 92), 23, 0, new XColor(92, 92, 92));
 		buyNowButton.draw1.drawText("立即购买", 0, 0, new XColor(255, 102, 0), 23, 0, new XColor(255, 102, 0));
 		textInfoSprite.drawText("(1朵花=1元)", 0, 0, new XColor(255, 102, 0), 23, 0, new XColor(92, 92, 92));
 		tipSprite.drawText(tip, 0, 0, new XColor(255, 102, 0), 18, 0, new XColor(92, 92, 92));
@@ -215,13 +216,13 @@ public class ChongZhi extends SBase {
 			textFlowerSprite.dispose();
 			textFlowerSprite = null;
 		}
-		if (textczSprite != null) {
-			textczSprite.dispose();
-			textczSprite = null;
+		if (textRechargeSprite != null) {
+			textRechargeSprite.dispose();
+			textRechargeSprite = null;
 		}
-		if (textdSprite != null) {
-			textdSprite.dispose();
-			textdSprite = null;
+		if (textUnitSprite != null) {
+			textUnitSprite.dispose();
+			textUnitSprite = null;
 		}
 		if (flowerBitSprite != null) {
 			flowerBitSprite.dispose();
@@ -240,14 +241,14 @@ public class ChongZhi extends SBase {
 			textInfoSprite.dispose();
 			textInfoSprite = null;
 		}
-		if (colseXButton != null) {
-			colseXButton.dispose();
-			colseXButton = null;
+		if (closeXButton != null) {
+			closeXButton.dispose();
+			closeXButton = null;
 		}
 
-		if (bacButtonYeSprite != null) {
-			bacButtonYeSprite.dispose();
-			bacButtonYeSprite = null;
+		if (flowerNumBackSprite != null) {
+			flowerNumBackSprite.dispose();
+			flowerNumBackSprite = null;
 		}
 		if (tipSprite != null) {
 			tipSprite.dispose();
@@ -261,9 +262,9 @@ public class ChongZhi extends SBase {
 			buyFinalSpriteFail.dispose();
 			buyFinalSpriteFail = null;
 		}
-		if (buyFinalSpriteSuess != null) {
-			buyFinalSpriteSuess.dispose();
-			buyFinalSpriteSuess = null;
+		if (buyFinalSpriteSuccess != null) {
+			buyFinalSpriteSuccess.dispose();
+			buyFinalSpriteSuccess = null;
 		}
 
 	}
@@ -273,7 +274,7 @@ public class ChongZhi extends SBase {
 
 		if (textFlowerSprite != null && !isshow) {
 			textFlowerSprite.clearBitmap();
-			textFlowerSprite.drawText("您已送过 " + DRemberValue.Folwers + " 朵鲜花", 0, 0, new XColor(92, 92, 92), 23, 0,
+			textFlowerSprite.drawText("您已送过 " + DRemberValue.Flowers + " 朵鲜花", 0, 0, new XColor(92, 92, 92), 23, 0,
 					new XColor(92, 92, 92));
 			textFlowerSprite.updateBitmap();
 		}
@@ -294,11 +295,11 @@ public class ChongZhi extends SBase {
 			XVal.scene = new XSGame();
 		} else {
 
-			if ((buyFinalSpriteFail.visible || buyFinalSpriteSuess.visible) && (closeFinalButton != null)
+			if ((buyFinalSpriteFail.visible || buyFinalSpriteSuccess.visible) && (closeFinalButton != null)
 					&& closeFinalButton.isClick()) {
 				closeFinalButton.setVisible(false);
 				buyFinalSpriteFail.visible = false;
-				buyFinalSpriteSuess.visible = false;
+				buyFinalSpriteSuccess.visible = false;
 				iscanclick = true;
 			}
 			// ********************判断是否点击输入框********************//
@@ -324,8 +325,8 @@ public class ChongZhi extends SBase {
 			}
 
 			// ********************判断是否点击关闭按钮********************//
-			if (colseXButton != null) {
-				if (colseXButton.isClick() && !isshow && iscanclick) {
+			if (closeXButton != null) {
+				if (closeXButton.isClick() && !isshow && iscanclick) {
 					dispose();
 					XVal.scene = new XSGame();
 
@@ -340,14 +341,14 @@ public class ChongZhi extends SBase {
 						private Handler handler;
 
 						public void run() {
-							initDialig(XVal.context);
+							initDialog(XVal.context);
 
 							handler = new Handler() {
 								public void handleMessage(Message msg) {
 									super.handleMessage(msg);
 									switch (msg.what) {
 									case 404:
-										canleDialog("与服务器连接失败", 1);
+										cancelDialog("与服务器连接失败", 1);
 										break;
 
 									case 3002:
@@ -366,11 +367,11 @@ public class ChongZhi extends SBase {
 										// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
 										if (TextUtils.equals(resultStatus, "9000")) {
 
-											canleDialog("支付成功", 0);
+											cancelDialog("支付成功", 0);
 											// 购买成功后上报统计事件
 											TCAgent.onEvent(XVal.context, DRemberValue.gameName, flowers + "朵鲜花"
 													+ "商品购买成功");
-											DRemberValue.Folwers += flowers;
+											DRemberValue.Flowers += flowers;
 											new Thread(new Runnable() {
 												public void run() {
 													MyUtils.writeFlowers(flowers, XGameValue.mer_order_id);
@@ -384,7 +385,7 @@ public class ChongZhi extends SBase {
 
 										} else {
 											// 支付失败
-											canleDialog("支付失败 错误代码:" + resultStatus, 1);
+											cancelDialog("支付失败 错误代码:" + resultStatus, 1);
 											System.out.println("支付失败 错误代码:" + resultStatus);
 										}
 										break;
@@ -402,7 +403,7 @@ public class ChongZhi extends SBase {
 	}
 
 	/*** 关闭等待界面 */
-	private void canleDialog(String info, int state) {
+	private void cancelDialog(String info, int state) {
 
 		if (info != "" && info != null) {
 			mTast.showToast(XVal.context, info);
@@ -410,12 +411,12 @@ public class ChongZhi extends SBase {
 		try {
 			progressDialog.cancel();
 			progressDialog = null;
-		} catch (Exception E) {
-			System.out.println("pay_progressDialog error_" + E.toString());
+		} catch (Exception e) {
+			System.out.println("pay_progressDialog error_" + e.toString());
 		}
 
 		if (state == 0) {
-			buyFinalSpriteSuess.visible = true;
+			buyFinalSpriteSuccess.visible = true;
 		} else {
 			buyFinalSpriteFail.visible = true;
 		}
@@ -446,7 +447,7 @@ public class ChongZhi extends SBase {
 	}
 
 	// 初始化等待对话框
-	private void initDialig(Context mContext) {
+	private void initDialog(Context mContext) {
 
 		progressDialog = new ProgressDialog(mContext);
 		progressDialog.setTitle("橙光游戏中心");
@@ -501,7 +502,7 @@ public class ChongZhi extends SBase {
 
 		private EditText mInputEditText;
 
-		private int mInputModeContraints;
+		private int mInputModeConstraints;
 		private int mInputFlagConstraints;
 		private boolean mIsMultiline;
 
@@ -575,7 +576,7 @@ public class ChongZhi extends SBase {
 			// 确定对话框的主视图
 			this.setContentView(layout, layoutParams);
 
-			this.getWindow().addFlags(1024);
+			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 			// 设置提示视图
 			this.mTextViewTitle.setText(this.mTitle);
@@ -592,46 +593,46 @@ public class ChongZhi extends SBase {
 
 			switch (this.mInputMode) {
 			case kEditBoxInputModeAny:
-				this.mInputModeContraints = InputType.TYPE_CLASS_TEXT
+				this.mInputModeConstraints = InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_FLAG_MULTI_LINE;
 				break;
 
 			case kEditBoxInputModeEmailAddr:
-				this.mInputModeContraints = InputType.TYPE_CLASS_TEXT
+				this.mInputModeConstraints = InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 				break;
 
 			case kEditBoxInputModeNumeric:
-				this.mInputModeContraints = InputType.TYPE_CLASS_NUMBER
+				this.mInputModeConstraints = InputType.TYPE_CLASS_NUMBER
 						| InputType.TYPE_NUMBER_FLAG_SIGNED;
 				break;
 
 			case kEditBoxInputModePhoneNumber:
-				this.mInputModeContraints = InputType.TYPE_CLASS_PHONE;
+				this.mInputModeConstraints = InputType.TYPE_CLASS_PHONE;
 				break;
 
 			case kEditBoxInputModeUrl:
-				this.mInputModeContraints = InputType.TYPE_CLASS_TEXT
+				this.mInputModeConstraints = InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_URI;
 				break;
 
 			case kEditBoxInputModeDecimal:
-				this.mInputModeContraints = InputType.TYPE_CLASS_NUMBER;
+				this.mInputModeConstraints = InputType.TYPE_CLASS_NUMBER;
 				break;
 
 			case kEditBoxInputModeSingleLine:
-				this.mInputModeContraints = InputType.TYPE_CLASS_TEXT;
+				this.mInputModeConstraints = InputType.TYPE_CLASS_TEXT;
 				break;
 			}
 
 			// 文本框是否多行
 			if (this.mIsMultiline) {
-				this.mInputModeContraints = this.mInputModeContraints
+				this.mInputModeConstraints = this.mInputModeConstraints
 						| InputType.TYPE_TEXT_FLAG_MULTI_LINE;
 			}
 
 			// 添加模式和标志
-			this.mInputEditText.setInputType(this.mInputModeContraints
+			this.mInputEditText.setInputType(this.mInputModeConstraints
 					| this.mInputFlagConstraints);
 
 			switch (this.mInputFlag) {
@@ -658,7 +659,7 @@ public class ChongZhi extends SBase {
 			}
 
 			this.mInputEditText.setInputType(this.mInputFlagConstraints
-					| this.mInputModeContraints);
+					| this.mInputModeConstraints);
 
 			// 设置返回键类型
 			switch (this.mReturnType) {

@@ -5,7 +5,7 @@ public class DRemberValue
 	public static String PathBase = "";
 	// 鲜花记录的签名密钥
 	public static final String key = "OrgFlowersLedger";
-	public static int Folwers = 0;
+	public static int Flowers = 0;
 	public static boolean showTan = false;
 	public static String gameName = "";
 	public static Device device = new Device();

@@ -127,9 +127,9 @@ public class ChongZhiTest
 	{
 		MyUtils.writeFlowers(3, "o1");
 		MyUtils.writeFlowers(4, "o2");
-		DRemberValue.Folwers = 0;
+		DRemberValue.Flowers = 0;
 		activity = Robolectric.buildActivity(OrgPlayerActivity.class).setup().get();
-		assertEquals(7, DRemberValue.Folwers);
+		assertEquals(7, DRemberValue.Flowers);
 
 		String ledger = MyUtils.ReadFile(XGameValue.fileurl);
 		java.util.List<Byte> bytes = new java.util.ArrayList<Byte>();
@@ -187,11 +187,11 @@ public class ChongZhiTest
 		find(dialog.getWindow().getDecorView(), Button.class).performClick();
 		assertFalse(dialog.isShowing());
 		buy("支付成功");
-		assertEquals(7, DRemberValue.Folwers);
+		assertEquals(7, DRemberValue.Flowers);
 		waitFor(() -> MyUtils.ReadFile(XGameValue.fileurl).contains(XGameValue.mer_order_id));
-		DRemberValue.Folwers = 0;
+		DRemberValue.Flowers = 0;
 		MyUtils.readFlowers();
-		assertEquals(7, DRemberValue.Folwers);
+		assertEquals(7, DRemberValue.Flowers);
 	}
 
 	@Test
