@@ -13,7 +13,7 @@ public class GetUrl
 		{
 			public void run()
 			{
-				handler.sendEmptyMessage(MyUtils.getURlByServer() == 0 ? 3002 : 404);
+				handler.sendEmptyMessage(MyUtils.getUrlByServer() == 0 ? 3002 : 404);
 			}
 		}).start();
 	}

@@ -29,9 +29,9 @@ import org.json.JSONObject;
 
 public class MyUtils
 {
-	public static String getIMIE(Context context)
+	public static String getIMEI(Context context)
 	{
-		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = telephonyManager.getDeviceId();
 		if(imei == null || "".equals(imei) || imei.length() <= 14)
 		{
@@ -40,7 +40,7 @@ public class MyUtils
 		return imei;
 	}
 
-	public static String getdeviceId()
+	public static String getLocalIpAddress()
 	{
 		try
 		{
@@ -52,7 +52,7 @@ public class MyUtils
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if(!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address))
 					{
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -89,7 +89,7 @@ public class MyUtils
 	}
 
 	// Returns 0 on success, 1 on a malformed response, 2 when the request failed.
-	public static int getURlByServer()
+	public static int getUrlByServer()
 	{
 		try
 		{
@@ -113,7 +113,7 @@ public class MyUtils
 	}
 
 	// Returns 0 if the flowers file is valid, -1 if it was invalid (and got cleared), -2 if it is missing or empty.
-	public static int ChkeckFlowers()
+	public static int CheckFlowers()
 	{
 		String temp = ReadFile(XGameValue.fileurl);
 		if("".equals(temp))
@@ -131,12 +131,11 @@ public class MyUtils
 			{
 				JSONArray ja = all.getJSONArray(i);
 				String si = ja.getString(0);
-				String ii = ja.getString(1);
+				String imei = ja.getString(1);
 				String ord = ja.getString(2);
 				int num = ja.getInt(3);
 
-				String imei = ii;
-				if(!imei.equals(MyUtils.getIMIE(XVal.context)))
+				if(!imei.equals(MyUtils.getIMEI(XVal.context)))
 				{
 					throw new JSONException("imei no");
 				}
@@ -162,7 +161,7 @@ public class MyUtils
 
 	public static void readFlowers()
 	{
-		int iReturn = ChkeckFlowers();
+		int iReturn = CheckFlowers();
 		try
 		{
 			if(iReturn == -1 ||iReturn==-2)
@@ -194,7 +193,7 @@ public class MyUtils
 
 	public static void writeFlowers(int num, String order)
 	{
-		int iReturn = ChkeckFlowers();
+		int iReturn = CheckFlowers();
 		JSONArray ja = null;
 		if(iReturn == -1 ||iReturn==-2)
 		{
@@ -211,7 +210,7 @@ public class MyUtils
 		}
 
 		List<String> list = new ArrayList<String>();
-		String imei = MyUtils.getIMIE(XVal.context);
+		String imei = MyUtils.getIMEI(XVal.context);
 		list.add(imei);
 		list.add(order);
 		list.add(num + "");

@@ -135,20 +135,20 @@ public class ChongZhiTest
 		java.util.List<Byte> bytes = new java.util.ArrayList<Byte>();
 		OWRFile.writeString(ledger.replace(",4]", ",40]"), bytes);
 		OWRFile.writeFile(XGameValue.fileurl, bytes);
-		assertEquals(-1, MyUtils.ChkeckFlowers());
-		assertEquals(-2, MyUtils.ChkeckFlowers());
+		assertEquals(-1, MyUtils.CheckFlowers());
+		assertEquals(-2, MyUtils.CheckFlowers());
 	}
 
 	@Test
 	public void serverConfigAnswersOkMalformedAndDown() throws Exception
 	{
-		assertEquals(0, MyUtils.getURlByServer());
+		assertEquals(0, MyUtils.getUrlByServer());
 		assertEquals("http://localhost/notify", XGameValue.urlForLogin);
 		ConfigServer bad = new ConfigServer("{\"other\":1}");
 		System.setProperty("http.proxyPort", "" + bad.port());
-		assertEquals(1, MyUtils.getURlByServer());
+		assertEquals(1, MyUtils.getUrlByServer());
 		bad.stop();
-		assertEquals(2, MyUtils.getURlByServer());
+		assertEquals(2, MyUtils.getUrlByServer());
 	}
 
 	@Test
