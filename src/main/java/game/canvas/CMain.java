@@ -7,21 +7,21 @@ import main.rbrs.OWRFile;
 
 public class CMain
 {
-	public XSprite[] GamePictrue = new XSprite[50];
+	public XSprite[] GamePicture = new XSprite[50];
 	public CMessage message;
 	public CTextChoice TextChoice;
 
 	public CMain()
 	{
-		for (int i = 0; i < GamePictrue.length; i++)
+		for (int i = 0; i < GamePicture.length; i++)
 		{
-			GamePictrue[i] = new XSprite();
+			GamePicture[i] = new XSprite();
 		}
 	}
 
 	public void SaveData(List<Byte> list)
 	{
-		for (XSprite s : GamePictrue)
+		for (XSprite s : GamePicture)
 		{
 			OWRFile.writeInt(s.visible ? 1 : 0, list);
 			OWRFile.writeInt(s.x, list);
@@ -31,7 +31,7 @@ public class CMain
 
 	public void LoadData(OWRFile read)
 	{
-		for (XSprite s : GamePictrue)
+		for (XSprite s : GamePicture)
 		{
 			s.visible = read.read_int32() != 0;
 			s.x = read.read_int32();

@@ -114,7 +114,7 @@ public class XGameValue {
 
     public static String username = "";
 
-    public static boolean shouAd = true;
+    public static boolean showAd = true;
 
     public static String USERNAME_KEY = "username";
 
@@ -139,7 +139,7 @@ public class XGameValue {
                     Bitmap.Config.ARGB_4444);
 
             // 画布
-            android.graphics.Canvas canv = new android.graphics.Canvas(myBitmap);
+            Canvas canv = new Canvas(myBitmap);
 
             //画笔
             Paint paint = new Paint();
@@ -147,9 +147,9 @@ public class XGameValue {
 
             // Pictures are drawn first, in array order, so later entries and the message and
             // choice layers paint over them.
-            for (int i = 0; i < canvas.GamePictrue.length; i++) {
-                if (canvas.GamePictrue[i].visible) {
-                    drawBitmap(canv, canvas.GamePictrue[i], paint, zoom, false);
+            for (int i = 0; i < canvas.GamePicture.length; i++) {
+                if (canvas.GamePicture[i].visible) {
+                    drawBitmap(canv, canvas.GamePicture[i], paint, zoom, false);
                 }
             }
 
@@ -206,7 +206,7 @@ public class XGameValue {
             Bitmap newMyBitmap = Bitmap.createBitmap((int) (XVal.GWidth * zoom), (int) (XVal.GHeight * zoom),
                     Bitmap.Config.ARGB_4444);
 
-            android.graphics.Canvas newCanv = new android.graphics.Canvas(newMyBitmap);
+            Canvas newCanv = new Canvas(newMyBitmap);
 
             matrix.setScale(zoom, zoom);
             newCanv.drawBitmap(myBitmap, matrix, paint);
@@ -231,7 +231,7 @@ public class XGameValue {
      * Draws a sprite's bitmap at its position multiplied by scale. A null sprite and a missing or
      * recycled bitmap are skipped silently.
      */
-    public static void drawBitmap(android.graphics.Canvas canvas, XSprite spr, Paint paint, float scale, boolean text) {
+    public static void drawBitmap(Canvas canvas, XSprite spr, Paint paint, float scale, boolean text) {
         if (spr != null) {
             // Text sprites are placed by their viewport origin rather than the sprite's own x and
             // y, so a text sprite must have a non-null viewport.

@@ -114,8 +114,8 @@ public class GameDataTest
 		XGameValue.logic.StoryName = "第一章";
 		XGameValue.system.vars.SetVar(552, 7);
 		XGameValue.system.string.SetVar(3, "花");
-		XGameValue.canvas.GamePictrue[2].x = 40;
-		XGameValue.canvas.GamePictrue[2].visible = false;
+		XGameValue.canvas.GamePicture[2].x = 40;
+		XGameValue.canvas.GamePicture[2].visible = false;
 		XGameValue.system.replay.Add("hello");
 		XGameValue.CUIFromIndex = 4;
 		DSaveFile.SaveData(1);
@@ -124,16 +124,16 @@ public class GameDataTest
 		XGameValue.logic.StoryName = "";
 		XGameValue.system.vars.SetVar(552, 0);
 		XGameValue.system.string.SetVar(3, "");
-		XGameValue.canvas.GamePictrue[2].x = 0;
-		XGameValue.canvas.GamePictrue[2].visible = true;
+		XGameValue.canvas.GamePicture[2].x = 0;
+		XGameValue.canvas.GamePicture[2].visible = true;
 		XGameValue.system.replay.replay.clear();
 		XGameValue.CUIFromIndex = -1;
 		assertEquals(0, DSaveFile.LoadData(1));
 		assertEquals("第一章", XGameValue.logic.StoryName);
 		assertEquals(7, XGameValue.system.vars.GetVar(552));
 		assertEquals("花", XGameValue.system.string.GetVar(3));
-		assertEquals(40, XGameValue.canvas.GamePictrue[2].x);
-		assertFalse(XGameValue.canvas.GamePictrue[2].visible);
+		assertEquals(40, XGameValue.canvas.GamePicture[2].x);
+		assertFalse(XGameValue.canvas.GamePicture[2].visible);
 		assertEquals(Arrays.asList("hello"), XGameValue.system.replay.replay);
 		assertEquals(4, XGameValue.CUIFromIndex);
 
@@ -196,7 +196,7 @@ public class GameDataTest
 		XSprite picture = new XSprite(100, 100, new XColor(255, 0, 0));
 		picture.x = 200;
 		picture.y = 100;
-		XGameValue.canvas.GamePictrue[0] = picture;
+		XGameValue.canvas.GamePicture[0] = picture;
 		Bitmap thumb = XGameValue.MakeScene();
 		assertEquals(480, thumb.getWidth());
 		assertEquals(270, thumb.getHeight());
