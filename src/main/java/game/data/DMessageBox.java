@@ -18,7 +18,7 @@ public class DMessageBox
 	public DMessageBox(OWRFile read)
 	{
 		// The version int is read only to advance the stream and is not used to change the layout.
-		int version = read.read_int32();
+		read.read_int32();
 		FaceStyle = read.read_int32();
 		ChoiceButtonIndex = read.read_int32();
 		// TalkWin must be read before NameWin, matching the order in the file.
@@ -39,7 +39,7 @@ public class DMessageBox
 
 		 public NameWin(OWRFile read)
 		 {
-			 int version = read.read_int32();
+			 read.read_int32(); // version
 			 backX = read.read_int32();
 			 backY = read.read_int32();
 			 backImage = new DFileName(read);
@@ -66,7 +66,7 @@ public class DMessageBox
 		
 		 public TalkWin(OWRFile read)
 		 {
-			 int version = read.read_int32();
+			 read.read_int32(); // version
 			 backX = read.read_int32();
 			 backY = read.read_int32();
 			 backImage = new DFileName(read);

@@ -196,7 +196,7 @@ public class DSaveFile
 	
 	public static void SaveIVarsEx()
 	{
-		String save_filename = XGameValue.GamePath + "varsEx"+".oge";
+		String save_filename = XGameValue.GamePath + "varsEx.oge";
 		File file = new File(save_filename);
 		// Any old file is deleted before writing.
 		if(file.exists())
@@ -212,7 +212,7 @@ public class DSaveFile
 	public static boolean LoadVarsEx()
 	{
 		boolean exist = false;
-		String load_filename = XGameValue.GamePath + "varsEx"+".oge";
+		String load_filename = XGameValue.GamePath + "varsEx.oge";
 		try
 		{
 			File loadFile = new File(load_filename);
@@ -312,7 +312,7 @@ public class DSaveFile
 
 		public void Add(String mes)
 		{
-			// The oldest entry is dropped once the size exceeds 50, so the list settles at 52
+			// The oldest entry is dropped once the size exceeds 50, so the list settles at 51
 			// entries: at 51 one is removed and one added.
 			if(replay.size() > 50)
 			{
@@ -332,8 +332,8 @@ public class DSaveFile
 		{
 			replay.clear();
 			// Count prefix written by SaveData; that many strings follow.
-			int _temp = read.read_int32();
-			for(int i = 0; i < _temp; i++)
+			int count = read.read_int32();
+			for(int i = 0; i < count; i++)
 			{
 				replay.add(read.read_string());
 			}
